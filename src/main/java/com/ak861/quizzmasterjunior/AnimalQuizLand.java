@@ -1,0 +1,62 @@
+package com.ak861.quizzmasterjunior;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Landing screen for the animal quizzes. Each handler opens AnimalQuiz with quizNo 1, 2 or 3,
+ * which picks the table ANIMAL, ANIMAL2 or ANIMAL3.
+ */
+public class AnimalQuizLand extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.animal_quiz_landing);
+		
+		SpannableString s = new SpannableString("Animal Kingdom Quiz");
+		
+		// Update the action bar title with the TypefaceSpan instance
+		
+		s.setSpan(new TypefaceSpan(this, "testt.ttf"), 0, s.length(),
+		Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ActionBar ab = getActionBar();
+		ab.setTitle(s);
+		
+		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
+		Button b1 = (Button) findViewById(R.id.button1);
+		Button b2 = (Button) findViewById(R.id.button2);
+		Button b3 = (Button) findViewById(R.id.button3);
+		b1.setTypeface(font);
+		b2.setTypeface(font);
+		b3.setTypeface(font);
+	}
+	
+    /**
+     * Takes a View so it fits the click handler signature; the argument is not used.
+     */
+    public void openAnimal1(View view) {
+        Intent intent = new Intent(this, AnimalQuiz.class);
+        intent.putExtra("quizNo", 1);
+        startActivity(intent);
+    }
+
+    public void openAnimal2(View view) {
+        Intent intent = new Intent(this, AnimalQuiz.class);
+        intent.putExtra("quizNo", 2);
+        startActivity(intent);
+    }
+
+    public void openAnimal3(View view) {
+        Intent intent = new Intent(this, AnimalQuiz.class);
+        intent.putExtra("quizNo", 3);
+        startActivity(intent);
+    }
+
+}

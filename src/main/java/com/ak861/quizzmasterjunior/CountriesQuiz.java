@@ -1,0 +1,467 @@
+package com.ak861.quizzmasterjunior;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Geography quiz, built the same way as the animal quiz but reading the COUNTRIES tables. It
+ * finishes itself after the last question.
+ */
+public class CountriesQuiz extends Activity {
+
+	private QuestionBank questionBank = new QuestionBank();
+	private int i = 0;
+	private int length = 0;
+	private int correct;
+	private int wrong;
+	private ArrayList<String> shuffle = new ArrayList<String>();
+	private ArrayList<String> colors = new ArrayList<String>();
+	private ArrayList<QuestionBank> q;
+		
+	private SQLiteDatabase db;
+	private static final String TAG = null;
+	private Cursor c;
+	private Button b1;
+	private Button b2;
+	private Button b3;
+	private Button b4;
+
+	private InterstitialAd interstitialAd;
+    private int quizNo;
+	
+	public void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+
+		Intent intent = getIntent();
+		Bundle extras = intent.getExtras();
+		// quizNo must be 1, 2 or 3, which map to COUNTRIES, COUNTRIES2 and COUNTRIES3.
+		quizNo = extras.getInt("quizNo");
+
+		SpannableString s = new SpannableString("Geography Quiz");
+
+		// Update the action bar title with the TypefaceSpan instance
+
+		s.setSpan(new TypefaceSpan(this, "testt.ttf"), 0, s.length(), 
+		    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ActionBar ab = getActionBar();
+		ab.setTitle(s);
+
+		if (!WelcomeActivity.mIsPremium) {
+
+			// The layout must be set before the findViewById calls. The interstitial is only
+			// created when not premium.
+			setContentView(R.layout.activity_quiz_ads);
+			AdView adView = (AdView) this.findViewById(R.id.adView);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd.loadAd(adRequest);
+
+		} else if (WelcomeActivity.mIsPremium) {
+
+			setContentView(R.layout.activity_quiz_noads);
+
+		}
+
+		// On recreation, the saved index, options and questions replace a database reload, so the
+		// random order survives rotation.
+		if (savedInstanceState != null) {
+		
+			this.i = savedInstanceState.getInt("questionNo");
+			this.shuffle = savedInstanceState.getStringArrayList("shuffle");
+			q = savedInstanceState.getParcelableArrayList("s");
+			
+		}
+
+		TextView questionField = (TextView) findViewById(R.id.question_field);
+		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
+		questionField.setTypeface(font);
+		
+		b1 = (Button) findViewById(R.id.button1);
+		b2 = (Button) findViewById(R.id.button2);
+		b3 = (Button) findViewById(R.id.button3);
+		b4 = (Button) findViewById(R.id.button4);
+
+		b1.setTypeface(font);
+		b2.setTypeface(font);
+		b3.setTypeface(font);
+		b4.setTypeface(font);
+
+		if (savedInstanceState == null) {
+			
+			q = getQuestionsFromDb();
+		}
+
+		// An empty table makes q.get(0) throw. length bounds the advance in setNextQuestion.
+		QuestionBank currentQ = q.get(i);
+		length = q.size();
+
+		shuffleOptions(currentQ);
+
+        setQuestionOnScreen(currentQ);
+
+	}
+
+	@SuppressWarnings("static-access")
+	public ArrayList<QuestionBank> getQuestionsFromDb() {
+		
+		ArrayList<QuestionBank> q = new ArrayList<QuestionBank>();
+		DBHelper myDbHelper = new DBHelper(this);
+		
+		try {
+ 
+			myDbHelper.createDataBase();
+ 
+		} catch (IOException ioe) {
+ 
+			throw new Error("Unable to copy databse");
+ 
+		}
+ 
+		try {
+ 
+			myDbHelper.openDataBase();
+ 
+		} catch (SQLException sqle) {
+ 
+			throw sqle;
+		}
+
+		SQLiteDatabase db = myDbHelper.getReadableDatabase();
+
+		if (quizNo == 1) {
+
+			c = db.rawQuery("SELECT * FROM COUNTRIES ORDER BY RANDOM()", null);
+
+		}
+
+		if (quizNo == 2) {
+
+			c = db.rawQuery("SELECT * FROM COUNTRIES2 ORDER BY RANDOM()", null);
+
+		}
+
+		if (quizNo == 3) {
+
+			c = db.rawQuery("SELECT * FROM COUNTRIES3 ORDER BY RANDOM()", null);
+
+		}
+
+		while (c.moveToNext()) {
+
+			QuestionBank question = new QuestionBank();
+			
+			question.setQuestion(c.getString(1));
+			question.setAnswer(c.getString(2));
+			question.setOption1(c.getString(3));
+			question.setOption2(c.getString(4));
+			question.setOption3(c.getString(5));
+			
+			q.add(question);
+
+		}
+		
+		c.close();
+		db.close();
+		myDbHelper.close();
+
+		return q;
+
+	}
+	
+	/**
+	 * Finds the tapped button through isPressed, which holds during the click callback. Returns
+	 * null if none is pressed.
+	 */
+	public String getSelectedAnswer() {
+		
+		if (b1.isPressed()) 
+			 return b1.getText().toString();
+		 else if (b2.isPressed()) 
+			 return b2.getText().toString();
+		 else if (b3.isPressed()) 
+			 return b3.getText().toString();
+		 else if (b4.isPressed()) 
+			 return b4.getText().toString();
+
+		return null;
+
+	}
+	
+	/**
+	 * contains is used because the button text starts with a label: "a)  France" contains
+	 * "France".
+	 */
+	public boolean isCorrect(String answer) {	
+		
+		if (answer != null && answer.contains(q.get(i).getAnswer())) {
+	
+			return true;
+	
+		}
+	
+		return false;
+
+	}
+	
+	/**
+	 * correct counts right answers. A wrong answer keeps the same question for a retry.
+	 */
+	public void checkAnswers(View v) {
+
+		final String answer = getSelectedAnswer();
+		
+			if(isCorrect(answer)) {
+
+				correct++;
+				LayoutInflater inflater = getLayoutInflater();
+				View layout = inflater.inflate(R.layout.toast_layout_happy,
+				  (ViewGroup) findViewById(R.id.toast_layout_happy));
+
+				Toast toast = new Toast(getApplicationContext());
+				toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
+				toast.setDuration(Toast.LENGTH_SHORT);
+				toast.setView(layout);
+				toast.show();
+				
+				setNextQuestion(v);
+
+			} else {
+
+				LayoutInflater inflater = getLayoutInflater();
+				View layout = inflater.inflate(R.layout.toast_layout_sad, 
+					(ViewGroup) findViewById(R.id.toast_layout_sad));
+
+				Toast toast = new Toast(getApplicationContext());
+				toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
+				toast.setDuration(Toast.LENGTH_SHORT);
+				toast.setView(layout);
+				toast.show();
+
+			}
+
+		
+	}
+	
+	@SuppressLint({ "ShowToast", "ShowToast" })
+	public void setNextQuestion(View view) {
+
+		 // The quiz ends once i reaches length - 1. Otherwise it advances only when a button is
+		 // still pressed.
+		 if (this.i < length - 1) {
+			 
+			 if ((b1.isPressed() || b2.isPressed() || b3.isPressed() || 
+					 b4.isPressed())) {
+
+			 QuestionBank nextQ;
+			 // The index moves now, while the next question is drawn after 2.5 seconds so the
+			 // happy toast shows first.
+			 this.i++;
+			 nextQ = q.get(this.i);
+			
+			 shuffleOptions(nextQ);
+            
+			 CountDownTimer c = new CountDownTimer(2500,500) {
+
+				public void onTick(long millsUnitlFinished) {
+	          }
+
+	          public void onFinish() {
+
+				// load question on screen
+
+				 setQuestionOnScreen(nextQ);
+				
+	          }
+	      };
+
+				c.start();
+
+      }
+
+ } else {
+			
+		  LayoutInflater inflater = getLayoutInflater();
+		  View layout = inflater.inflate(R.layout.toast_layout_over,
+				  (ViewGroup) findViewById(R.id.toast_layout_over));
+
+		  TextView header = (TextView) layout.findViewById(R.id.header);
+		  Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
+		  header.setTypeface(font);
+		  header.setText("Awesome!!");
+
+		  TextView congrats = (TextView) layout.findViewById(R.id.congrats);
+		  congrats.setTypeface(font);
+		  congrats.setText("Wow Champ!\nDo try the next quiz!");
+
+		  Toast toast = new Toast(getApplicationContext());
+		  toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+		  toast.setDuration(Toast.LENGTH_LONG);
+
+		  toast.setView(layout);
+		  toast.show();
+
+		if (!WelcomeActivity.mIsPremium) {
+
+       // Safe only because interstitialAd is created under the same non-premium condition.
+       if (interstitialAd.isLoaded()) {
+
+						interstitialAd.show();
+					} 
+
+				}
+
+
+	// Close the activity 5 seconds after the final toast.
+	CountDownTimer c = new CountDownTimer(5000,500) {
+
+     public void onTick(long millsUnitlFinished) {
+     }
+
+       public void onFinish() {
+
+        finish();
+				
+       }
+        };
+
+      c.start();
+
+	  }
+	 
+  }
+	
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+
+		super.onSaveInstanceState(savedInstanceState);
+
+		// These keys are the ones onCreate reads back. QuestionBank must be Parcelable for
+		// putParcelableArrayList.
+		savedInstanceState.putInt("questionNo", i);
+		savedInstanceState.putStringArrayList("shuffle", shuffle);
+		savedInstanceState.putParcelableArrayList("s", q);
+
+   }
+
+  public void setUpAnswers(QuestionBank currentQ) {
+
+    shuffle.add(currentQ.getAnswer());
+    shuffle.add(currentQ.getOption1());
+    shuffle.add(currentQ.getOption2());
+    shuffle.add(currentQ.getOption3());
+
+  }
+
+  /**
+   * Always rebuilt to exactly four entries, the answer plus three wrong options, then shuffled.
+   */
+  public void shuffleOptions(QuestionBank currentQ) {
+		
+    shuffle.clear();
+    setUpAnswers(currentQ);
+		
+    Collections.shuffle(shuffle);
+
+  }
+
+  /**
+   * Returns an index for colors.get rather than a colour value.
+   */
+  public int getRandomColor() {
+
+		colors.add("#911942");
+		colors.add("#303F9F");
+		colors.add("#FF4081");
+		colors.add("#FF3F51B5");
+		colors.add("#FFF44336");
+		colors.add("#FF9C27B0");
+		colors.add("#141a53");
+		colors.add("#e91e63");
+		colors.add("#FF5B4D38");
+		colors.add("#FF215022");
+		colors.add("#FF0F3058");
+		colors.add("#FF4D0D89");
+		colors.add("#FFB61656");
+		colors.add("#FFEA1B1B");
+		colors.add("#FF2E6040");
+
+		Random rnd = new Random();
+		int generatedRandomNumber = rnd.nextInt(colors.size());
+
+		return generatedRandomNumber;
+
+	}
+	
+  public void setQuestionOnScreen(QuestionBank currentQ) {
+
+	b1.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+	b2.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+	b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+	b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+		
+	TextView questionField = (TextView) findViewById(R.id.question_field);
+		
+	questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+	String ques = "Q)";
+	ques = ques.concat(currentQ.getQuestion());
+		
+	questionField.setText(ques);
+		
+
+	// The shuffled positions 0 to 3 become options a) to d).
+	String a = shuffle.get(0);
+	String o1 = shuffle.get(1);
+	String o2 = shuffle.get(2);
+	String o3 = shuffle.get(3);
+
+	String ans = "a)  ";
+	ans = ans.concat(a);
+
+	String opt1 = "b)  ";
+	opt1 = opt1.concat(o1);
+		
+	String opt2 = "c)  ";
+	opt2 = opt2.concat(o2);
+		
+	String opt3 = "d)  ";
+	opt3 = opt3.concat(o3);
+		
+
+	b1.setText(ans);
+	b2.setText(opt1);
+	b3.setText(opt2);
+	b4.setText(opt3);
+		
+	}
+
+	}

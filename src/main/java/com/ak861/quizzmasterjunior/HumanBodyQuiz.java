@@ -1,0 +1,370 @@
+package com.ak861.quizzmasterjunior;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Runs one quiz. It loads the table chosen by quizNo in random order, shows one question at a time
+ * with shuffled options, and finishes a few seconds after the last question is answered correctly.
+ */
+public class HumanBodyQuiz extends Activity {
+	private SQLiteDatabase db;
+	private QuestionBank questionBank = new QuestionBank();
+	private int i = 0;
+	private static final String TAG=null;
+	private Cursor c;
+	private ArrayList<QuestionBank> q;
+	private int length=0;
+	private int quizNo;
+
+	private Button b1, b2, b3, b4;
+	private ArrayList<String> shuffle = new ArrayList<String>();
+	private InterstitialAd interstitialAd;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The "quizNo" extra is expected to be 1, 2 or 3, as HumanBodyQuizLand sends, and picks
+		// the table in getQuestionsFromDb.
+		quizNo = getIntent().getExtras().getInt("quizNo"); 
+
+		// Set the title font
+		SpannableString s = new SpannableString("Human Body Quiz");
+		s.setSpan(new TypefaceSpan(this, "testt.ttf"), 0, s.length(),
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+		// Update the action bar title with the TypefaceSpan instance
+		ActionBar ab = getActionBar();
+		ab.setTitle(s);
+
+		// Only the ad layout holds adView, and interstitialAd is created only on this branch, so
+		// the end-of-quiz ad code checks the same flag.
+		if (!WelcomeActivity.mIsPremium) {
+			setContentView(R.layout.activity_quiz_ads);
+			AdView adView = (AdView) findViewById(R.id.adView);
+
+			// Initiate a generic request to load it with an ad
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd.loadAd(adRequest);
+		} else if (WelcomeActivity.mIsPremium) {
+			setContentView(R.layout.activity_quiz_noads);
+		}
+		if (savedInstanceState != null) {
+			i = savedInstanceState.getInt("questionNo");
+			shuffle = savedInstanceState.getStringArrayList("shuffle");
+			q = savedInstanceState.getParcelableArrayList("s");
+		}
+
+		TextView questionField = (TextView) findViewById(R.id.question_field);
+		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
+		questionField.setTypeface(font);
+		b1 = (Button) findViewById(R.id.button1);
+		b2 = (Button) findViewById(R.id.button2);
+		b3 = (Button) findViewById(R.id.button3);
+		b4 = (Button) findViewById(R.id.button4);
+		b1.setTypeface(font);
+		b2.setTypeface(font);
+		b3.setTypeface(font);
+		b4.setTypeface(font);
+
+		// Questions are queried only on a fresh start; a new query would reorder them under the
+		// restored index.
+		if (savedInstanceState == null) {
+			q = getQuestionsFromDb();
+		}
+		// The chosen table needs at least one row, because get(0) throws on an empty list.
+		QuestionBank currentQ = q.get(i); 
+		length = q.size(); // quiz length
+		// This runs even after a restore and replaces the saved option order. setQuestionOnScreen
+		// reads the options from shuffle.
+		shuffleOptions(currentQ);
+		setQuestionOnScreen(currentQ);
+	} 
+
+
+	/**
+	 * Columns are read by position: 1 is the question, 2 the answer, and 3 to 5 the wrong options.
+	 * Column 0 is skipped. RANDOM() gives a new order on each load.
+	 */
+	public ArrayList<QuestionBank> getQuestionsFromDb() {
+
+		ArrayList<QuestionBank> q = new ArrayList<QuestionBank>();
+
+		DBHelper myDbHelper = new DBHelper(this);
+		try { 
+			myDbHelper.createDataBase();
+		} 
+		catch (IOException e) { 
+			throw new Error("Unable to copy databse");
+		}
+		try { 
+			myDbHelper.openDataBase();
+		} 
+		catch(SQLException sqle){
+			throw sqle;
+		}
+
+		SQLiteDatabase db = myDbHelper.getReadableDatabase();
+		if(quizNo==1){
+			c = db.rawQuery("SELECT * FROM BODY ORDER BY RANDOM()", null);
+		}
+		if(quizNo==2){
+			c = db.rawQuery("SELECT * FROM BODY1 ORDER BY RANDOM()", null);
+		}
+		if(quizNo==3){
+			c = db.rawQuery("SELECT * FROM BODY2 ORDER BY RANDOM()", null);
+		}
+		while (c.moveToNext()) {
+			QuestionBank question = new QuestionBank();
+			question.setQuestion(c.getString(1));
+			question.setAnswer(c.getString(2));
+			question.setOption1(c.getString(3));
+			question.setOption2(c.getString(4));
+			question.setOption3(c.getString(5));
+			q.add(question);
+		}
+		c.close();
+		db.close();
+		myDbHelper.close();
+		return q;
+	}
+    
+	/**
+	 * Works only while a button still reports pressed, that is, inside its click handler. The text
+	 * includes its "a)  " style prefix, and the result is null if no button is pressed.
+	 */
+	public String getSelectedAnswer() {
+		return (b1.isPressed() ? b1.getText().toString() : b2.isPressed()?
+				b2.getText().toString() : b3.isPressed() ? b3.getText().toString() : b4.isPressed() ? b4.getText().toString() : null);
+	}
+
+	/**
+	 * Uses contains because the button text carries a letter prefix: "b)  Heart" contains "Heart".
+	 */
+	public boolean isCorrect(String answer)
+	{
+		return answer.contains(q.get(i).getAnswer());
+	}
+ 
+	private int correct;
+	private int wrong;
+
+	/**
+	 * A correct answer counts and advances. A wrong one shows the sad toast and leaves the same
+	 * question up.
+	 */
+	public void checkAnswers(View v) { 
+
+		if(isCorrect(getSelectedAnswer()))
+		{
+			correct++;
+
+			LayoutInflater inflater = getLayoutInflater();
+			View layout = inflater.inflate(R.layout.toast_layout_happy,
+					(ViewGroup) findViewById(R.id.toast_layout_happy));
+
+			Toast toast = new Toast(getApplicationContext());
+			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300,0);
+			toast.setDuration(Toast.LENGTH_SHORT);
+			toast.setView(layout);
+			toast.show();
+
+			setNextQuestion(v); 
+
+		} 
+		else
+		{
+			LayoutInflater inflater = getLayoutInflater();
+			View layout = inflater.inflate(R.layout.toast_layout_sad,(ViewGroup) findViewById(R.id.toast_layout_sad));
+
+			Toast toast = new Toast(getApplicationContext());
+			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300,0);
+			toast.setDuration(Toast.LENGTH_SHORT);
+			toast.setView(layout);
+			toast.show();
+
+		}	
+	}
+
+	/**
+	 * i < length-1 means a later question exists; with 10 questions, i == 9 ends the quiz. The
+	 * index and options change at once, but the screen changes after 2.5 s, so the toast shows
+	 * over the old question.
+	 */
+	public void setNextQuestion(View view) {
+		if (i < length-1)
+		{
+			if (b1.isPressed() || b2.isPressed() || b3.isPressed() || b4.isPressed()) {
+
+				i++;
+				final QuestionBank nextQ = q.get(i);
+				shuffleOptions(nextQ);
+
+				new CountDownTimer(2500, 500) {
+
+					public void onTick(long millsUnitlFinished) {
+						
+					}
+
+					public void onFinish() {
+						setQuestionOnScreen(nextQ);
+					}
+
+				}.start();
+			}
+		}
+		else
+		{
+			LayoutInflater inflater = getLayoutInflater();
+			View layout = inflater.inflate(R.layout.toast_layout_over,(ViewGroup) findViewById(R.id.toast_layout_over));
+			TextView header=(TextView) layout.findViewById(R.id.header);
+			Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
+			header.setTypeface(font);
+			header.setText("Awesome!!");
+			TextView congrats=(TextView) layout.findViewById(R.id.congrats);
+			congrats.setTypeface(font);
+			congrats.setText("Wow Champ!" +"\n"+"Do try the next quiz!");
+
+			Toast toast = new Toast(getApplicationContext());
+			toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+			toast.setDuration(Toast.LENGTH_LONG);
+			toast.setView(layout);
+			toast.show();
+
+			if (!WelcomeActivity.mIsPremium) {
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
+				}
+			}
+
+			// The 5 s delay leaves time for the long toast and any interstitial before the
+			// activity closes.
+			new CountDownTimer(5000, 500) {
+
+				public void onTick(long millsUnitlFinished) {}
+
+				public void onFinish() {
+					finish();
+				}
+
+			}.start();
+
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+	    super.onSaveInstanceState(savedInstanceState);
+	    savedInstanceState.putInt("questionNo", i);
+	    savedInstanceState.putStringArrayList("shuffle", shuffle);
+	    savedInstanceState.putParcelableArrayList("s", q);
+	}
+
+	public void setUpAnswers(QuestionBank currentQ)
+	{
+		shuffle.add(currentQ.getAnswer());
+		shuffle.add(currentQ.getOption1());
+		shuffle.add(currentQ.getOption2());
+		shuffle.add(currentQ.getOption3());
+	}
+
+	/**
+	 * Clearing first keeps exactly four entries, matching the four slots setQuestionOnScreen
+	 * reads.
+	 */
+	public void shuffleOptions(QuestionBank currentQ)
+	{
+		shuffle.clear();
+		setUpAnswers(currentQ);
+		Collections.shuffle(shuffle);   
+	}
+
+	private ArrayList<String> colors = new ArrayList<String>();
+	/**
+	 * Returns an index into colors, not a color. In colors.get(getRandomColor()) the argument runs
+	 * first, so the list is filled before get. Entries mix #RRGGBB and #AARRGGBB, and
+	 * Color.parseColor accepts both.
+	 */
+	public int getRandomColor() 
+	{
+		colors.add("#911942");
+		colors.add("#303F9F");
+		colors.add("#FF4081");
+		colors.add("#FF3F51B5");
+		colors.add("#FFF44336");
+		colors.add("#FF9C27B0");
+		colors.add("#141a53");
+		colors.add("#e91e63");
+		colors.add("#FF5B4D38");
+		colors.add("#FF215022");
+		colors.add("#FF0F3058");
+		colors.add("#FF4D0D89");
+		colors.add("#FFB61656");
+		colors.add("#FFEA1B1B");
+		colors.add("#FF2E6040");
+		Random rnd = new Random();
+		int generatedRandomNumber = rnd.nextInt(colors.size());  
+		return generatedRandomNumber;
+	}
+
+	public void setQuestionOnScreen(QuestionBank currentQ)
+	{
+		b1.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+		b2.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+		b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+		b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+		TextView questionField = (TextView) findViewById(R.id.question_field);
+
+		questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
+
+		String ques="Q)";
+		ques=ques.concat(currentQ.getQuestion());
+		questionField.setText(ques);
+
+		String  a = shuffle.get(0);
+		String o1 = shuffle.get(1);
+		String o2 = shuffle.get(2);
+		String o3 = shuffle.get(3);
+
+		String ans="a)  ";
+		ans=ans.concat(a);
+		String opt1="b)  ";
+		opt1=opt1.concat(o1);
+		String opt2="c)  ";
+		opt2=opt2.concat(o2);
+		String opt3="d)  ";
+		opt3=opt3.concat(o3);
+		b1.setText(ans);
+		b2.setText(opt1);
+		b3.setText(opt2);
+		b4.setText(opt3);
+	}
+}

@@ -1,0 +1,62 @@
+package com.ak861.quizzmasterjunior;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Landing screen that opens StarsQuiz with one of three question sets.
+ */
+public class StarsQuizLand extends Activity {
+	
+@SuppressLint("NewApi")
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_stars_quiz_landing);
+   		    SpannableString s = new SpannableString(
+	        "Astronomy Quiz");
+	    s.setSpan(new TypefaceSpan(this, "testt.ttf"), 0, s.length(),
+	        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	        ActionBar ab = getActionBar();
+	        ab.setTitle(s);
+    	    Typeface font = Typeface.createFromAsset(getAssets(),
+    	    		"fonts/testt.ttf");
+    	    Button b1 = (Button) findViewById(R.id.button1);
+            Button b2 = (Button) findViewById(R.id.button2);
+            Button b3 = (Button) findViewById(R.id.button3);
+            b1.setTypeface(font);
+	        b2.setTypeface(font);
+	        b3.setTypeface(font);
+
+}
+    /**
+     * The public (View) signature is what an XML onClick binding needs, so renaming it breaks such
+     * a binding.
+     */
+    public void openStars1(View view) {
+    	Intent intent = new Intent(this, StarsQuiz.class);
+    	// The quizNo value must be 1, 2 or 3. StarsQuiz maps it to STARS, STARS2 or STARS3.
+    	intent.putExtra("quizNo", 1);
+        startActivity(intent);
+    }
+    public void openStars2(View view) {
+    	Intent intent = new Intent(this, StarsQuiz.class);
+    	intent.putExtra("quizNo", 2);
+        startActivity(intent);
+    }
+    public void openStars3(View view) {
+    	Intent intent = new Intent(this, StarsQuiz.class);
+    	intent.putExtra("quizNo", 3);
+        startActivity(intent);
+    }
+    
+
+}
