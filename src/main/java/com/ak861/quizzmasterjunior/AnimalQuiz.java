@@ -124,7 +124,9 @@ public class AnimalQuiz extends Activity {
     	// read later by setNextQuestion.
     	QuestionBank currentQ = q.get(i);
 		length = q.size();
-		shuffleOptions(currentQ);
+		if (savedInstanceState == null) {
+			shuffleOptions(currentQ);
+		}
         setQuestionOnScreen(currentQ);
 
 	}
@@ -198,18 +200,18 @@ public class AnimalQuiz extends Activity {
 	
 
 	/**
-	 * isPressed is still true while the click callback runs, which is how the tapped button is
-	 * found. Returns null if no button reports pressed.
+	 * The clicked view tells which button was chosen, by tap or keyboard alike. Returns null if it
+	 * is none of the four.
 	 */
-	public String getSelectedAnswer() {
+	public String getSelectedAnswer(View v) {
 		
-		if (b1.isPressed()) 
+		if (v == b1) 
 			 return b1.getText().toString();
-		 else if (b2.isPressed()) 
+		 else if (v == b2) 
 			 return b2.getText().toString();
-		 else if (b3.isPressed()) 
+		 else if (v == b3) 
 			 return b3.getText().toString();
-		 else if (b4.isPressed()) 
+		 else if (v == b4) 
 			 return b4.getText().toString();
 
 		return null;
@@ -218,12 +220,12 @@ public class AnimalQuiz extends Activity {
 	
 
 	/**
-	 * Button text carries a label prefix, so the stored answer is matched with contains: "b)
-	 * Lion" contains "Lion". A null answer counts as wrong.
+	 * Button text carries a four-character label, so the stored answer is matched with the rest:
+	 * "b)  Lion" gives "Lion". A null answer counts as wrong.
 	 */
 	public boolean isCorrect(String answer) {	
 		
-		if (answer != null && answer.contains(q.get(i).getAnswer())) {
+		if (answer != null && answer.substring(4).equals(q.get(i).getAnswer())) {
 	
 			return true;
 	
@@ -239,7 +241,7 @@ public class AnimalQuiz extends Activity {
 	 */
 	public void checkAnswers(View v) {
 
-		final String answer = getSelectedAnswer();
+		final String answer = getSelectedAnswer(v);
 		
 			if(isCorrect(answer)) {
 
@@ -282,16 +284,21 @@ public class AnimalQuiz extends Activity {
 		 // instead.
 		 if (this.i < length - 1) {
 			 
-			 if ((b1.isPressed() || b2.isPressed() || b3.isPressed() || 
-					 b4.isPressed())) {
+			 if ((view == b1 || view == b2 || view == b3 || 
+					 view == b4)) {
 
 			 QuestionBank nextQ;
 			 // i and the option order move on at once, but the new question is drawn 2.5 seconds
-			 // later so the happy toast shows over the answered one. Ticks do nothing.
+			 // later so the happy toast shows over the answered one. Until then the buttons take no
+			 // answers. Ticks do nothing.
 			 this.i++;
 			 nextQ = q.get(this.i);
 			
 			 shuffleOptions(nextQ);
+			 b1.setEnabled(false);
+			 b2.setEnabled(false);
+			 b3.setEnabled(false);
+			 b4.setEnabled(false);
             
 			 CountDownTimer c = new CountDownTimer(2500,500) {
 
@@ -303,6 +310,10 @@ public class AnimalQuiz extends Activity {
 				// load question on screen
 
 				 setQuestionOnScreen(nextQ);
+				 b1.setEnabled(true);
+				 b2.setEnabled(true);
+				 b3.setEnabled(true);
+				 b4.setEnabled(true);
 				
 	          }
 	      };
@@ -331,6 +342,10 @@ public class AnimalQuiz extends Activity {
 		  toast.setDuration(Toast.LENGTH_LONG);
 		  toast.setView(layout);
 		  toast.show();
+		  b1.setEnabled(false);
+		  b2.setEnabled(false);
+		  b3.setEnabled(false);
+		  b4.setEnabled(false);
 
 		// interstitialAd exists only when not premium, and this check mirrors that.
 		if (!WelcomeActivity.mIsPremium) {

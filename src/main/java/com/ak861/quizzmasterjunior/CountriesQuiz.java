@@ -125,7 +125,9 @@ public class CountriesQuiz extends Activity {
 		QuestionBank currentQ = q.get(i);
 		length = q.size();
 
-		shuffleOptions(currentQ);
+		if (savedInstanceState == null) {
+			shuffleOptions(currentQ);
+		}
 
         setQuestionOnScreen(currentQ);
 
@@ -199,18 +201,18 @@ public class CountriesQuiz extends Activity {
 	}
 	
 	/**
-	 * Finds the tapped button through isPressed, which holds during the click callback. Returns
-	 * null if none is pressed.
+	 * Finds the chosen button through the clicked view, by tap or keyboard alike. Returns null if
+	 * it is none of the four.
 	 */
-	public String getSelectedAnswer() {
+	public String getSelectedAnswer(View v) {
 		
-		if (b1.isPressed()) 
+		if (v == b1) 
 			 return b1.getText().toString();
-		 else if (b2.isPressed()) 
+		 else if (v == b2) 
 			 return b2.getText().toString();
-		 else if (b3.isPressed()) 
+		 else if (v == b3) 
 			 return b3.getText().toString();
-		 else if (b4.isPressed()) 
+		 else if (v == b4) 
 			 return b4.getText().toString();
 
 		return null;
@@ -218,12 +220,12 @@ public class CountriesQuiz extends Activity {
 	}
 	
 	/**
-	 * contains is used because the button text starts with a label: "a)  France" contains
-	 * "France".
+	 * The button text starts with a four-character label, so the rest is compared: "a)  France"
+	 * gives "France".
 	 */
 	public boolean isCorrect(String answer) {	
 		
-		if (answer != null && answer.contains(q.get(i).getAnswer())) {
+		if (answer != null && answer.substring(4).equals(q.get(i).getAnswer())) {
 	
 			return true;
 	
@@ -238,7 +240,7 @@ public class CountriesQuiz extends Activity {
 	 */
 	public void checkAnswers(View v) {
 
-		final String answer = getSelectedAnswer();
+		final String answer = getSelectedAnswer(v);
 		
 			if(isCorrect(answer)) {
 
@@ -275,20 +277,24 @@ public class CountriesQuiz extends Activity {
 	@SuppressLint({ "ShowToast", "ShowToast" })
 	public void setNextQuestion(View view) {
 
-		 // The quiz ends once i reaches length - 1. Otherwise it advances only when a button is
-		 // still pressed.
+		 // The quiz ends once i reaches length - 1. Otherwise it advances only when the click came
+		 // from one of the four buttons.
 		 if (this.i < length - 1) {
 			 
-			 if ((b1.isPressed() || b2.isPressed() || b3.isPressed() || 
-					 b4.isPressed())) {
+			 if ((view == b1 || view == b2 || view == b3 || 
+					 view == b4)) {
 
 			 QuestionBank nextQ;
 			 // The index moves now, while the next question is drawn after 2.5 seconds so the
-			 // happy toast shows first.
+			 // happy toast shows first. Until then the buttons take no answers.
 			 this.i++;
 			 nextQ = q.get(this.i);
 			
 			 shuffleOptions(nextQ);
+			 b1.setEnabled(false);
+			 b2.setEnabled(false);
+			 b3.setEnabled(false);
+			 b4.setEnabled(false);
             
 			 CountDownTimer c = new CountDownTimer(2500,500) {
 
@@ -300,6 +306,10 @@ public class CountriesQuiz extends Activity {
 				// load question on screen
 
 				 setQuestionOnScreen(nextQ);
+				 b1.setEnabled(true);
+				 b2.setEnabled(true);
+				 b3.setEnabled(true);
+				 b4.setEnabled(true);
 				
 	          }
 	      };
@@ -329,6 +339,10 @@ public class CountriesQuiz extends Activity {
 
 		  toast.setView(layout);
 		  toast.show();
+		  b1.setEnabled(false);
+		  b2.setEnabled(false);
+		  b3.setEnabled(false);
+		  b4.setEnabled(false);
 
 		if (!WelcomeActivity.mIsPremium) {
 

@@ -103,9 +103,11 @@ public class HumanBodyQuiz extends Activity {
 		// The chosen table needs at least one row, because get(0) throws on an empty list.
 		QuestionBank currentQ = q.get(i); 
 		length = q.size(); // quiz length
-		// This runs even after a restore and replaces the saved option order. setQuestionOnScreen
-		// reads the options from shuffle.
-		shuffleOptions(currentQ);
+		// After a restore the saved option order is kept. setQuestionOnScreen reads the options
+		// from shuffle.
+		if (savedInstanceState == null) {
+			shuffleOptions(currentQ);
+		}
 		setQuestionOnScreen(currentQ);
 	} 
 
@@ -158,20 +160,20 @@ public class HumanBodyQuiz extends Activity {
 	}
     
 	/**
-	 * Works only while a button still reports pressed, that is, inside its click handler. The text
-	 * includes its "a)  " style prefix, and the result is null if no button is pressed.
+	 * Takes the clicked view, so a tap and a keyboard click both count. The text includes its
+	 * "a)  " style prefix, and the result is null if the view is none of the four buttons.
 	 */
-	public String getSelectedAnswer() {
-		return (b1.isPressed() ? b1.getText().toString() : b2.isPressed()?
-				b2.getText().toString() : b3.isPressed() ? b3.getText().toString() : b4.isPressed() ? b4.getText().toString() : null);
+	public String getSelectedAnswer(View v) {
+		return (v == b1 ? b1.getText().toString() : v == b2?
+				b2.getText().toString() : v == b3 ? b3.getText().toString() : v == b4 ? b4.getText().toString() : null);
 	}
 
 	/**
-	 * Uses contains because the button text carries a letter prefix: "b)  Heart" contains "Heart".
+	 * Skips the four-character letter prefix before comparing: "b)  Heart" gives "Heart".
 	 */
 	public boolean isCorrect(String answer)
 	{
-		return answer.contains(q.get(i).getAnswer());
+		return answer.substring(4).equals(q.get(i).getAnswer());
 	}
  
 	private int correct;
@@ -183,7 +185,7 @@ public class HumanBodyQuiz extends Activity {
 	 */
 	public void checkAnswers(View v) { 
 
-		if(isCorrect(getSelectedAnswer()))
+		if(isCorrect(getSelectedAnswer(v)))
 		{
 			correct++;
 
@@ -217,16 +219,20 @@ public class HumanBodyQuiz extends Activity {
 	/**
 	 * i < length-1 means a later question exists; with 10 questions, i == 9 ends the quiz. The
 	 * index and options change at once, but the screen changes after 2.5 s, so the toast shows
-	 * over the old question.
+	 * over the old question, while the buttons take no answers.
 	 */
 	public void setNextQuestion(View view) {
 		if (i < length-1)
 		{
-			if (b1.isPressed() || b2.isPressed() || b3.isPressed() || b4.isPressed()) {
+			if (view == b1 || view == b2 || view == b3 || view == b4) {
 
 				i++;
 				final QuestionBank nextQ = q.get(i);
 				shuffleOptions(nextQ);
+				b1.setEnabled(false);
+				b2.setEnabled(false);
+				b3.setEnabled(false);
+				b4.setEnabled(false);
 
 				new CountDownTimer(2500, 500) {
 
@@ -236,6 +242,10 @@ public class HumanBodyQuiz extends Activity {
 
 					public void onFinish() {
 						setQuestionOnScreen(nextQ);
+						b1.setEnabled(true);
+						b2.setEnabled(true);
+						b3.setEnabled(true);
+						b4.setEnabled(true);
 					}
 
 				}.start();
@@ -258,6 +268,10 @@ public class HumanBodyQuiz extends Activity {
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
+			b1.setEnabled(false);
+			b2.setEnabled(false);
+			b3.setEnabled(false);
+			b4.setEnabled(false);
 
 			if (!WelcomeActivity.mIsPremium) {
 				if (interstitialAd.isLoaded()) {

@@ -103,9 +103,10 @@ public class PlantsQuiz extends Activity {
 		// Needs a non-empty table, because get(0) on an empty list throws.
 		QuestionBank currentQ = q.get(i); 
 		length = q.size(); // quiz length
-		// The options are reshuffled even after a restore, so the saved order is replaced before
-		// display.
-		shuffleOptions(currentQ);
+		// The options are shuffled only on a new start, so a restore shows the saved order.
+		if (savedInstanceState == null) {
+			shuffleOptions(currentQ);
+		}
 		setQuestionOnScreen(currentQ);
 	} 
 
@@ -158,20 +159,20 @@ public class PlantsQuiz extends Activity {
 	}
 
 	/**
-	 * Relies on the clicked button still being pressed during its handler. The returned text keeps
-	 * the letter prefix, and the result is null when nothing is pressed.
+	 * Uses the clicked view, so a tap and a keyboard click both count. The returned text keeps the
+	 * letter prefix, and the result is null when the view is none of the four buttons.
 	 */
-	public String getSelectedAnswer() {
-		return (b1.isPressed() ? b1.getText().toString() : b2.isPressed()?
-				b2.getText().toString() : b3.isPressed() ? b3.getText().toString() : b4.isPressed() ? b4.getText().toString() : null);
+	public String getSelectedAnswer(View v) {
+		return (v == b1 ? b1.getText().toString() : v == b2?
+				b2.getText().toString() : v == b3 ? b3.getText().toString() : v == b4 ? b4.getText().toString() : null);
 	}
 
 	/**
-	 * Uses contains, not equals, since "c)  Root" has to match the answer "Root".
+	 * Drops the four-character prefix before equals, since "c)  Root" has to match "Root".
 	 */
 	public boolean isCorrect(String answer)
 	{
-		return answer.contains(q.get(i).getAnswer());
+		return answer.substring(4).equals(q.get(i).getAnswer());
 	}
 
 	private int correct;
@@ -183,7 +184,7 @@ public class PlantsQuiz extends Activity {
 	 */
 	public void checkAnswers(View v) { 
 
-		if(isCorrect(getSelectedAnswer()))
+		if(isCorrect(getSelectedAnswer(v)))
 		{
 			correct++;
 
@@ -216,16 +217,21 @@ public class PlantsQuiz extends Activity {
 
 	/**
 	 * i < length-1 means another question follows; for 8 questions, i == 7 is the end. The new
-	 * question is drawn at once but shown after 2.5 s, so the toast is seen first.
+	 * question is drawn at once but shown after 2.5 s, so the toast is seen first. Until then the
+	 * buttons take no answers.
 	 */
 	public void setNextQuestion(View view) {
 		if (i < length-1)
 		{
-			if (b1.isPressed() || b2.isPressed() || b3.isPressed() || b4.isPressed()) {
+			if (view == b1 || view == b2 || view == b3 || view == b4) {
 
 				i++;
 				final QuestionBank nextQ = q.get(i);
 				shuffleOptions(nextQ);
+				b1.setEnabled(false);
+				b2.setEnabled(false);
+				b3.setEnabled(false);
+				b4.setEnabled(false);
 
 				new CountDownTimer(2500, 500) {
 
@@ -235,6 +241,10 @@ public class PlantsQuiz extends Activity {
 
 					public void onFinish() {
 						setQuestionOnScreen(nextQ);
+						b1.setEnabled(true);
+						b2.setEnabled(true);
+						b3.setEnabled(true);
+						b4.setEnabled(true);
 					}
 
 				}.start();
@@ -257,6 +267,10 @@ public class PlantsQuiz extends Activity {
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
+			b1.setEnabled(false);
+			b2.setEnabled(false);
+			b3.setEnabled(false);
+			b4.setEnabled(false);
 
 			if (!WelcomeActivity.mIsPremium) {
 				if (interstitialAd.isLoaded()) {

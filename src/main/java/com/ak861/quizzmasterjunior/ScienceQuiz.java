@@ -112,8 +112,10 @@ public class ScienceQuiz extends Activity {
 		// i is 0 on a fresh start, or the restored position after rotation.
 		QuestionBank currentQ = q.get(i);
 		length = q.size();
-		// This refills shuffle, so the option order is drawn again on every create.
-		shuffleOptions(currentQ);
+		// This fills shuffle on a fresh start only, so a restore keeps the saved option order.
+		if (savedInstanceState == null) {
+			shuffleOptions(currentQ);
+		}
 		setQuestionOnScreen(currentQ);
 	}
 
@@ -176,31 +178,30 @@ public class ScienceQuiz extends Activity {
 	// -------------------------------------------------------------ANSWER
 	// CHECK---------------------------------------------------------------------------------------
 
-	public String getSelectedAnswer() {
-		// Returns the full button text with its label, e.g. "c)  Oxygen", or null when no button
-		// reports pressed. It is called from the click handler while the tapped button is still
-		// pressed.
-		if (b1.isPressed())
+	public String getSelectedAnswer(View v) {
+		// Returns the full button text with its label, e.g. "c)  Oxygen", or null when the clicked
+		// view is none of the four buttons. A tap and a keyboard click both pass the clicked button.
+		if (v == b1)
 			return b1.getText().toString();
-		else if (b2.isPressed())
+		else if (v == b2)
 			return b2.getText().toString();
-		else if (b3.isPressed())
+		else if (v == b3)
 			return b3.getText().toString();
-		else if (b4.isPressed())
+		else if (v == b4)
 			return b4.getText().toString();
 		else
 			return null;
 	}
 
 	public boolean isCorrect(String answer) {
-		// Uses contains, not equals, because the button text carries an "a)  " to "d)  " prefix:
-		// "b)  Mars" contains "Mars".
-		return answer.contains(q.get(i).getAnswer());
+		// Skips the "a)  " to "d)  " prefix the button text carries before equals: "b)  Mars"
+		// gives "Mars".
+		return answer.substring(4).equals(q.get(i).getAnswer());
 	}
 
 	public void checkAnswers(View v) {
 		// Only correct answers raise correct. Only a correct answer leads on to setNextQuestion.
-		if (isCorrect(getSelectedAnswer())) {
+		if (isCorrect(getSelectedAnswer(v))) {
 			correct++;
 		
 			// Get the Layout Inflater
@@ -245,13 +246,18 @@ public class ScienceQuiz extends Activity {
 		// With 10 questions, indexes 0 to 8 advance, and a correct answer at index 9 ends the
 		// quiz.
 		if (i < (length - 1)) {
-			if (b1.isPressed() || b2.isPressed() || b3.isPressed()
-					|| b4.isPressed()) {
+			if (view == b1 || view == b2 || view == b3
+					|| view == b4) {
 				// i and shuffle switch to the next question here. The screen keeps showing the
-				// previous question for 2.5 s, until the timer draws the new one.
+				// previous question for 2.5 s, until the timer draws the new one, and the buttons
+				// take no answers until then.
 				i++;
 				final QuestionBank nextQ = q.get(i);
 				shuffleOptions(nextQ);
+				b1.setEnabled(false);
+				b2.setEnabled(false);
+				b3.setEnabled(false);
+				b4.setEnabled(false);
 				new CountDownTimer(2500, 500) {
 					public void onTick(long millsUnitlFinished) {
 						
@@ -261,6 +267,10 @@ public class ScienceQuiz extends Activity {
 					@Override
 					public void onFinish() {
 						setQuestionOnScreen(nextQ);
+					b1.setEnabled(true);
+					b2.setEnabled(true);
+					b3.setEnabled(true);
+					b4.setEnabled(true);
 
 					}
 				}.start();
@@ -291,6 +301,10 @@ public class ScienceQuiz extends Activity {
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layoutOver);
 			toast.show();
+			b1.setEnabled(false);
+			b2.setEnabled(false);
+			b3.setEnabled(false);
+			b4.setEnabled(false);
 			
 			// Same premium check as in onCreate, because interstitialAd exists only for
 			// non-premium users.

@@ -105,8 +105,10 @@ public class StarsQuiz extends Activity {
 			q = getQuestionsFromDb(); 			} 
 		QuestionBank currentQ = q.get(i);
 		length = q.size();
-		// shuffle is redrawn on every create, including after rotation.
-		shuffleOptions(currentQ);
+		// shuffle is drawn on a fresh start only; after rotation the saved order stays.
+		if (savedInstanceState == null) {
+			shuffleOptions(currentQ);
+		}
 		setQuestionOnScreen(currentQ);   	}
 
 	//--------------------------------------------------------DATABASE RETRIEVAL----------------------------------------------------------------------------------------
@@ -150,29 +152,29 @@ public class StarsQuiz extends Activity {
 
 	//--------------------------------------------------------ANSWER CHECK------------------------------------------------------------------------------
 
-	public String getSelectedAnswer() {
-		// Returns the labelled text, e.g. "a)  Venus", or null when no button is pressed. This
-		// relies on the tapped button still being pressed during the click handler.
-		if (b1.isPressed())
+	public String getSelectedAnswer(View v) {
+		// Returns the labelled text, e.g. "a)  Venus", or null when the clicked view is none of the
+		// four buttons. A tap and a keyboard click both pass the clicked button.
+		if (v == b1)
 			return b1.getText().toString();
-		else if (b2.isPressed())
+		else if (v == b2)
 			return b2.getText().toString();
-		else if (b3.isPressed())
+		else if (v == b3)
 			return b3.getText().toString();
-		else if (b4.isPressed())
+		else if (v == b4)
 			return b4.getText().toString();
 		else
 			return null;
 	}
 
 	public boolean isCorrect(String answer) {
-		// contains tolerates the "a)  " prefix: "d)  Jupiter" contains "Jupiter".
-		return answer.contains(q.get(i).getAnswer());
+		// The "a)  " prefix is skipped before equals: "d)  Jupiter" gives "Jupiter".
+		return answer.substring(4).equals(q.get(i).getAnswer());
 	}
 
 	public void checkAnswers(View v) {
 		// A wrong answer only shows the sad toast, and the same question stays up.
-		if (isCorrect(getSelectedAnswer())) {
+		if (isCorrect(getSelectedAnswer(v))) {
 			correct++;
 			LayoutInflater inflaterCorrect = getLayoutInflater();
 			View layoutCorrect = inflaterCorrect.inflate(R.layout.toast_layout_happy, 
@@ -200,17 +202,25 @@ public class StarsQuiz extends Activity {
 		// For 8 questions, indexes 0 to 6 advance, and a correct answer at index 7 finishes the
 		// quiz.
 		if (i < (length - 1)) {
-			if (b1.isPressed() || b2.isPressed() || b3.isPressed()	|| b4.isPressed()) {
+			if (view == b1 || view == b2 || view == b3	|| view == b4) {
 				// i and shuffle already refer to the next question while the old one stays visible
-				// for 2.5 s.
+				// for 2.5 s, and the buttons take no answers until then.
 				i++;
 				final QuestionBank nextQ = q.get(i);
 				shuffleOptions(nextQ);
+				b1.setEnabled(false);
+				b2.setEnabled(false);
+				b3.setEnabled(false);
+				b4.setEnabled(false);
 				new CountDownTimer(2500, 500) {
 					public void onTick(long millsUnitlFinished) {}
 					@Override
 					public void onFinish() {
 						setQuestionOnScreen(nextQ);
+						b1.setEnabled(true);
+						b2.setEnabled(true);
+						b3.setEnabled(true);
+						b4.setEnabled(true);
 					}
 				}.start();
 			}
@@ -231,6 +241,10 @@ public class StarsQuiz extends Activity {
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layoutOver);
 			toast.show();
+			b1.setEnabled(false);
+			b2.setEnabled(false);
+			b3.setEnabled(false);
+			b4.setEnabled(false);
 			// Guard needed because interstitialAd is only created for non-premium users.
 			if (WelcomeActivity.mIsPremium == false) {
 				

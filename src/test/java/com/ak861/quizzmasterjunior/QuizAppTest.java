@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -125,9 +126,23 @@ public class QuizAppTest {
 			assertEquals(R.id.toast_layout_happy, ShadowToast.getLatestToast().getView().getId());
 			assertEquals(1, field(quiz, "correct"));
 			assertEquals(first, question(quiz));
+			// The answered question stays up for 2.5 s: its options take no more answers.
+			int toasts = ShadowToast.shownToastCount();
+			press(option(quiz, rows.get(first)[0]));
+			press(option(quiz, rows.get(first)[1]));
+			assertEquals(toasts, ShadowToast.shownToastCount());
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
-			assertFalse(first.equals(question(quiz)));
+			String second = question(quiz);
+			assertFalse(first.equals(second));
+			assertOnScreen(quiz, rows.get(second));
+
+			// An option chosen with the keyboard is judged as a tap is.
+			press(option(quiz, rows.get(second)[0]));
+			assertEquals(R.id.toast_layout_happy, ShadowToast.getLatestToast().getView().getId());
+			assertEquals(2, field(quiz, "correct"));
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
 			assertOnScreen(quiz, rows.get(question(quiz)));
+			assertFalse(second.equals(question(quiz)));
 		}
 	}
 
@@ -227,11 +242,17 @@ public class QuizAppTest {
 		}
 	}
 
-	/** A tap as the quizzes read it: the button is pressed while its click runs. */
+	/** A tap: the button is pressed while its click runs. */
 	private static void tap(Button button) {
 		button.setPressed(true);
 		button.performClick();
 		button.setPressed(false);
+	}
+
+	/** A click by keyboard: the button is no longer pressed while its click runs. */
+	private static void press(Button button) {
+		button.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		button.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 	}
 
 	private static String question(Activity quiz) {
