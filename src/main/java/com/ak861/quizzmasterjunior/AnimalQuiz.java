@@ -302,7 +302,7 @@ public class AnimalQuiz extends Activity {
             
 			 CountDownTimer c = new CountDownTimer(2500,500) {
 
-				public void onTick(long millsUnitlFinished) {
+				public void onTick(long millisUntilFinished) {
 	          }
 
 	          public void onFinish() {
@@ -361,7 +361,7 @@ public class AnimalQuiz extends Activity {
 	// finish() runs after 5 seconds, which leaves time for the long toast and the ad.
 	CountDownTimer c = new CountDownTimer(5000,500) {
 
-     public void onTick(long millsUnitlFinished) {
+     public void onTick(long millisUntilFinished) {
      }
 
        public void onFinish() {

@@ -298,7 +298,7 @@ public class CountriesQuiz extends Activity {
             
 			 CountDownTimer c = new CountDownTimer(2500,500) {
 
-				public void onTick(long millsUnitlFinished) {
+				public void onTick(long millisUntilFinished) {
 	          }
 
 	          public void onFinish() {
@@ -358,7 +358,7 @@ public class CountriesQuiz extends Activity {
 	// Close the activity 5 seconds after the final toast.
 	CountDownTimer c = new CountDownTimer(5000,500) {
 
-     public void onTick(long millsUnitlFinished) {
+     public void onTick(long millisUntilFinished) {
      }
 
        public void onFinish() {

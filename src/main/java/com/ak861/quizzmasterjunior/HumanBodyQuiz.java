@@ -236,7 +236,7 @@ public class HumanBodyQuiz extends Activity {
 
 				new CountDownTimer(2500, 500) {
 
-					public void onTick(long millsUnitlFinished) {
+					public void onTick(long millisUntilFinished) {
 						
 					}
 
@@ -283,7 +283,7 @@ public class HumanBodyQuiz extends Activity {
 			// activity closes.
 			new CountDownTimer(5000, 500) {
 
-				public void onTick(long millsUnitlFinished) {}
+				public void onTick(long millisUntilFinished) {}
 
 				public void onFinish() {
 					finish();

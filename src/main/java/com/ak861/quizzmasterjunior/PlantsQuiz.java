@@ -235,7 +235,7 @@ public class PlantsQuiz extends Activity {
 
 				new CountDownTimer(2500, 500) {
 
-					public void onTick(long millsUnitlFinished) {
+					public void onTick(long millisUntilFinished) {
 
 					}
 
@@ -281,7 +281,7 @@ public class PlantsQuiz extends Activity {
 			// Waits 5 s so the long toast and any interstitial can show before finishing.
 			new CountDownTimer(5000, 500) {
 
-				public void onTick(long millsUnitlFinished) {}
+				public void onTick(long millisUntilFinished) {}
 
 				public void onFinish() {
 					finish();

@@ -259,7 +259,7 @@ public class ScienceQuiz extends Activity {
 				b3.setEnabled(false);
 				b4.setEnabled(false);
 				new CountDownTimer(2500, 500) {
-					public void onTick(long millsUnitlFinished) {
+					public void onTick(long millisUntilFinished) {
 						
 						
 					}
@@ -315,7 +315,7 @@ public class ScienceQuiz extends Activity {
 			}
 			// Waits 5 s so the long toast can show before the activity closes.
 			new CountDownTimer(5000, 500) {
-				public void onTick(long millsUnitlFinished) {
+				public void onTick(long millisUntilFinished) {
 
 
 				}

@@ -213,7 +213,7 @@ public class StarsQuiz extends Activity {
 				b3.setEnabled(false);
 				b4.setEnabled(false);
 				new CountDownTimer(2500, 500) {
-					public void onTick(long millsUnitlFinished) {}
+					public void onTick(long millisUntilFinished) {}
 					@Override
 					public void onFinish() {
 						setQuestionOnScreen(nextQ);
@@ -252,7 +252,7 @@ public class StarsQuiz extends Activity {
 					interstitialAd.show();}  }
 			// Closes the activity after 5 s, once the long toast has had time to show.
 			new CountDownTimer(5000, 500) {
-				public void onTick(long millsUnitlFinished) {}
+				public void onTick(long millisUntilFinished) {}
 				@Override
 				public void onFinish() {
 					finish();   }
