@@ -78,7 +78,7 @@ public class AnimalQuiz extends Activity {
 			// setContentView must run before any findViewById below, and mIsPremium decides which
 			// layout is used. The interstitial is only created in this branch.
 			setContentView(R.layout.activity_quiz_ads);
-			AdView adView = (AdView) this.findViewById(R.id.adView);
+			AdView adView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			interstitialAd = new InterstitialAd(this);
@@ -101,14 +101,14 @@ public class AnimalQuiz extends Activity {
 			
 		}
 		
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 		questionField.setTypeface(font);
 		
-		b1 = (Button) findViewById(R.id.button1);
-		b2 = (Button) findViewById(R.id.button2);
-		b3 = (Button) findViewById(R.id.button3);
-		b4 = (Button) findViewById(R.id.button4);
+		b1 = findViewById(R.id.button1);
+		b2 = findViewById(R.id.button2);
+		b3 = findViewById(R.id.button3);
+		b4 = findViewById(R.id.button4);
 
 		b1.setTypeface(font);
 		b2.setTypeface(font);
@@ -248,7 +248,7 @@ public class AnimalQuiz extends Activity {
 				correct++;
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast_layout_happy,
-				  (ViewGroup) findViewById(R.id.toast_layout_happy));
+				  findViewById(R.id.toast_layout_happy));
 
 				Toast toast = new Toast(getApplicationContext());
 				// The x offset of 300 pixels shifts the toast right of centre.
@@ -263,7 +263,7 @@ public class AnimalQuiz extends Activity {
 
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast_layout_sad, 
-					(ViewGroup) findViewById(R.id.toast_layout_sad));
+					findViewById(R.id.toast_layout_sad));
 
 				Toast toast = new Toast(getApplicationContext());
 				toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
@@ -326,14 +326,14 @@ public class AnimalQuiz extends Activity {
 			
 		  LayoutInflater inflater = getLayoutInflater();
 		  View layout = inflater.inflate(R.layout.toast_layout_over,
-				  (ViewGroup) findViewById(R.id.toast_layout_over));
+				  findViewById(R.id.toast_layout_over));
 
-		  TextView header = (TextView) layout.findViewById(R.id.header);
+		  TextView header = layout.findViewById(R.id.header);
 		  Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 		  header.setTypeface(font);
 		  header.setText("Awesome!!");
 
-		  TextView congrats = (TextView) layout.findViewById(R.id.congrats);
+		  TextView congrats = layout.findViewById(R.id.congrats);
 		  congrats.setTypeface(font);
 		  congrats.setText("Wow Champ!\nDo try the next quiz!");
 
@@ -448,7 +448,7 @@ public class AnimalQuiz extends Activity {
 	b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 	b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		
-	TextView questionField = (TextView) findViewById(R.id.question_field);
+	TextView questionField = findViewById(R.id.question_field);
 		
 	questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 	String ques = "Q)";

@@ -79,7 +79,7 @@ public class CountriesQuiz extends Activity {
 			// The layout must be set before the findViewById calls. The interstitial is only
 			// created when not premium.
 			setContentView(R.layout.activity_quiz_ads);
-			AdView adView = (AdView) this.findViewById(R.id.adView);
+			AdView adView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			interstitialAd = new InterstitialAd(this);
@@ -102,14 +102,14 @@ public class CountriesQuiz extends Activity {
 			
 		}
 
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 		questionField.setTypeface(font);
 		
-		b1 = (Button) findViewById(R.id.button1);
-		b2 = (Button) findViewById(R.id.button2);
-		b3 = (Button) findViewById(R.id.button3);
-		b4 = (Button) findViewById(R.id.button4);
+		b1 = findViewById(R.id.button1);
+		b2 = findViewById(R.id.button2);
+		b3 = findViewById(R.id.button3);
+		b4 = findViewById(R.id.button4);
 
 		b1.setTypeface(font);
 		b2.setTypeface(font);
@@ -247,7 +247,7 @@ public class CountriesQuiz extends Activity {
 				correct++;
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast_layout_happy,
-				  (ViewGroup) findViewById(R.id.toast_layout_happy));
+				  findViewById(R.id.toast_layout_happy));
 
 				Toast toast = new Toast(getApplicationContext());
 				toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
@@ -261,7 +261,7 @@ public class CountriesQuiz extends Activity {
 
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast_layout_sad, 
-					(ViewGroup) findViewById(R.id.toast_layout_sad));
+					findViewById(R.id.toast_layout_sad));
 
 				Toast toast = new Toast(getApplicationContext());
 				toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
@@ -322,14 +322,14 @@ public class CountriesQuiz extends Activity {
 			
 		  LayoutInflater inflater = getLayoutInflater();
 		  View layout = inflater.inflate(R.layout.toast_layout_over,
-				  (ViewGroup) findViewById(R.id.toast_layout_over));
+				  findViewById(R.id.toast_layout_over));
 
-		  TextView header = (TextView) layout.findViewById(R.id.header);
+		  TextView header = layout.findViewById(R.id.header);
 		  Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 		  header.setTypeface(font);
 		  header.setText("Awesome!!");
 
-		  TextView congrats = (TextView) layout.findViewById(R.id.congrats);
+		  TextView congrats = layout.findViewById(R.id.congrats);
 		  congrats.setTypeface(font);
 		  congrats.setText("Wow Champ!\nDo try the next quiz!");
 
@@ -443,7 +443,7 @@ public class CountriesQuiz extends Activity {
 	b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 	b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		
-	TextView questionField = (TextView) findViewById(R.id.question_field);
+	TextView questionField = findViewById(R.id.question_field);
 		
 	questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 	String ques = "Q)";

@@ -30,9 +30,9 @@ public class CountriesQuizLand extends Activity {
 		ab.setTitle(s);
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
-		Button b1 = (Button) findViewById(R.id.button1);
-		Button b2 = (Button) findViewById(R.id.button2);
-		Button b3 = (Button) findViewById(R.id.button3);
+		Button b1 = findViewById(R.id.button1);
+		Button b2 = findViewById(R.id.button2);
+		Button b3 = findViewById(R.id.button3);
 		b1.setTypeface(font);
 		b2.setTypeface(font);
 		b3.setTypeface(font);

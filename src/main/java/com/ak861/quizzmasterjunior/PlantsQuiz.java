@@ -66,7 +66,7 @@ public class PlantsQuiz extends Activity {
 		// setNextQuestion tests the same flag before using it.
 		if (!WelcomeActivity.mIsPremium) {
 			setContentView(R.layout.activity_quiz_ads);
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 
 			// Initiate a generic request to load it with an ad
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -83,13 +83,13 @@ public class PlantsQuiz extends Activity {
 			q = savedInstanceState.getParcelableArrayList("s");
 		}
 
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 		questionField.setTypeface(font);
-		b1 = (Button) findViewById(R.id.button1);
-		b2 = (Button) findViewById(R.id.button2);
-		b3 = (Button) findViewById(R.id.button3);
-		b4 = (Button) findViewById(R.id.button4);
+		b1 = findViewById(R.id.button1);
+		b2 = findViewById(R.id.button2);
+		b3 = findViewById(R.id.button3);
+		b4 = findViewById(R.id.button4);
 		b1.setTypeface(font);
 		b2.setTypeface(font);
 		b3.setTypeface(font);
@@ -190,7 +190,7 @@ public class PlantsQuiz extends Activity {
 
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.toast_layout_happy,
-					(ViewGroup) findViewById(R.id.toast_layout_happy));
+					findViewById(R.id.toast_layout_happy));
 
 			Toast toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300,0);
@@ -204,7 +204,7 @@ public class PlantsQuiz extends Activity {
 		else
 		{
 			LayoutInflater inflater = getLayoutInflater();
-			View layout = inflater.inflate(R.layout.toast_layout_sad,(ViewGroup) findViewById(R.id.toast_layout_sad));
+			View layout = inflater.inflate(R.layout.toast_layout_sad,findViewById(R.id.toast_layout_sad));
 
 			Toast toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300,0);
@@ -253,12 +253,12 @@ public class PlantsQuiz extends Activity {
 		else
 		{
 			LayoutInflater inflater = getLayoutInflater();
-			View layout = inflater.inflate(R.layout.toast_layout_over,(ViewGroup) findViewById(R.id.toast_layout_over));
-			TextView header=(TextView) layout.findViewById(R.id.header);
+			View layout = inflater.inflate(R.layout.toast_layout_over,findViewById(R.id.toast_layout_over));
+			TextView header=layout.findViewById(R.id.header);
 			Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 			header.setTypeface(font);
 			header.setText("Awesome!!");
-			TextView congrats=(TextView) layout.findViewById(R.id.congrats);
+			TextView congrats=layout.findViewById(R.id.congrats);
 			congrats.setTypeface(font);
 			congrats.setText("Wow Champ!" +"\n"+"Do try the next quiz!");
 
@@ -352,7 +352,7 @@ public class PlantsQuiz extends Activity {
 		b2.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 
 		questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 

@@ -70,7 +70,7 @@ public class ScienceQuiz extends Activity {
 		// on this branch, so every later use of it must stay behind the same mIsPremium check.
 		if(WelcomeActivity.mIsPremium==false){
 		setContentView(R.layout.activity_quiz_ads);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		interstitialAd=new InterstitialAd(this);
@@ -92,14 +92,14 @@ public class ScienceQuiz extends Activity {
 			q = savedInstanceState.getParcelableArrayList("s");
 		 }
 
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/testt.ttf");
 		questionField.setTypeface(font);
-		b1 = (Button) findViewById(R.id.button1);
-		b2 = (Button) findViewById(R.id.button2);
-		b3 = (Button) findViewById(R.id.button3);
-		b4 = (Button) findViewById(R.id.button4);
+		b1 = findViewById(R.id.button1);
+		b2 = findViewById(R.id.button2);
+		b3 = findViewById(R.id.button3);
+		b4 = findViewById(R.id.button4);
 		b1.setTypeface(font);
 		b2.setTypeface(font);
 		b3.setTypeface(font);
@@ -210,7 +210,7 @@ public class ScienceQuiz extends Activity {
 			// Inflate the Layout
 			View layoutCorrect = inflaterCorrect.inflate(
 					R.layout.toast_layout_happy,
-					(ViewGroup) findViewById(R.id.toast_layout_happy));
+					findViewById(R.id.toast_layout_happy));
 
 			Toast toast = new Toast(getApplicationContext());
 			// The toast is centred horizontally and offset 300 px on x.
@@ -229,7 +229,7 @@ public class ScienceQuiz extends Activity {
 			// Inflate the Layout
 			View layoutWrong = inflaterWrong.inflate(
 					R.layout.toast_layout_sad,
-					(ViewGroup) findViewById(R.id.toast_layout_sad));
+					findViewById(R.id.toast_layout_sad));
 
 			Toast toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
@@ -284,13 +284,13 @@ public class ScienceQuiz extends Activity {
 
 			// Inflate the Layout
 			View layoutOver = inflaterOver.inflate(R.layout.toast_layout_over,
-					(ViewGroup) findViewById(R.id.toast_layout_over));
-			TextView header = (TextView) layoutOver.findViewById(R.id.header);
+					findViewById(R.id.toast_layout_over));
+			TextView header = layoutOver.findViewById(R.id.header);
 			Typeface font = Typeface.createFromAsset(getAssets(),
 					"fonts/testt.ttf");
 			header.setTypeface(font);
 			header.setText("Awesome!!");
-			TextView congrats = (TextView) layoutOver
+			TextView congrats = layoutOver
 					.findViewById(R.id.congrats);
 			congrats.setTypeface(font);
 			congrats.setText("Wow Champ!"
@@ -399,7 +399,7 @@ public class ScienceQuiz extends Activity {
 		b2.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		String ques = "Q)";
 		ques = ques.concat(currentQ.getQuestion());

@@ -69,7 +69,7 @@ public class StarsQuiz extends Activity {
 					// only here, so its later use must keep the same mIsPremium guard.
 					if (WelcomeActivity.mIsPremium == false) {
 			setContentView(R.layout.activity_quiz_ads);
-			AdView adView = (AdView) this.findViewById(R.id.adView);
+			AdView adView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			interstitialAd=new InterstitialAd(this);
@@ -89,13 +89,13 @@ public class StarsQuiz extends Activity {
 			q = savedInstanceState.getParcelableArrayList("s");
 			 }
 
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/testt.ttf");
 		questionField.setTypeface(font);
-		b1 = (Button) findViewById(R.id.button1);
-		b2 = (Button) findViewById(R.id.button2);
-		b3 = (Button) findViewById(R.id.button3);
-		b4 = (Button) findViewById(R.id.button4);
+		b1 = findViewById(R.id.button1);
+		b2 = findViewById(R.id.button2);
+		b3 = findViewById(R.id.button3);
+		b4 = findViewById(R.id.button4);
 		b1.setTypeface(font);
 		b2.setTypeface(font);
 		b3.setTypeface(font);
@@ -178,7 +178,7 @@ public class StarsQuiz extends Activity {
 			correct++;
 			LayoutInflater inflaterCorrect = getLayoutInflater();
 			View layoutCorrect = inflaterCorrect.inflate(R.layout.toast_layout_happy, 
-					(ViewGroup) findViewById(R.id.toast_layout_happy));
+					findViewById(R.id.toast_layout_happy));
 			Toast toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
 			toast.setDuration(Toast.LENGTH_SHORT);
@@ -188,7 +188,7 @@ public class StarsQuiz extends Activity {
 		else {
 			LayoutInflater inflaterWrong = getLayoutInflater();
 			View layoutWrong = inflaterWrong.inflate(R.layout.toast_layout_sad,
-					(ViewGroup) findViewById(R.id.toast_layout_sad));
+					findViewById(R.id.toast_layout_sad));
 			Toast toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.CENTER_HORIZONTAL, 300, 0);
 			toast.setDuration(Toast.LENGTH_SHORT);
@@ -228,12 +228,12 @@ public class StarsQuiz extends Activity {
 
 		else {
 			LayoutInflater inflaterOver = getLayoutInflater();
-			View layoutOver = inflaterOver.inflate(R.layout.toast_layout_over,(ViewGroup) findViewById(R.id.toast_layout_over));
-			TextView header = (TextView) layoutOver.findViewById(R.id.header);
+			View layoutOver = inflaterOver.inflate(R.layout.toast_layout_over,findViewById(R.id.toast_layout_over));
+			TextView header = layoutOver.findViewById(R.id.header);
 			Typeface font = Typeface.createFromAsset(getAssets(),"fonts/testt.ttf");
 			header.setTypeface(font);
 			header.setText("Awesome!!");
-			TextView congrats = (TextView) layoutOver.findViewById(R.id.congrats);
+			TextView congrats = layoutOver.findViewById(R.id.congrats);
 			congrats.setTypeface(font);
 			congrats.setText("Wow Champ!"+ "\n" + "Do try the next quiz!");
 			Toast toast = new Toast(getApplicationContext());
@@ -321,7 +321,7 @@ public class StarsQuiz extends Activity {
 		b2.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		b3.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		b4.setTextColor(Color.parseColor(colors.get(getRandomColor())));
-		TextView questionField = (TextView) findViewById(R.id.question_field);
+		TextView questionField = findViewById(R.id.question_field);
 		questionField.setTextColor(Color.parseColor(colors.get(getRandomColor())));
 		String ques = "Q)";
 		ques = ques.concat(currentQ.getQuestion());
