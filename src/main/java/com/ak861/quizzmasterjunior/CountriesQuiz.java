@@ -430,9 +430,7 @@ public class CountriesQuiz extends Activity {
 		colors.add("#FF2E6040");
 
 		Random rnd = new Random();
-		int generatedRandomNumber = rnd.nextInt(colors.size());
-
-		return generatedRandomNumber;
+		return rnd.nextInt(colors.size());
 
 	}
 	

@@ -342,8 +342,7 @@ public class PlantsQuiz extends Activity {
 		colors.add("#FFEA1B1B");
 		colors.add("#FF2E6040");
 		Random rnd = new Random();
-		int generatedRandomNumber = rnd.nextInt(colors.size());  
-		return generatedRandomNumber;
+		return rnd.nextInt(colors.size());
 	}
 
 	public void setQuestionOnScreen(QuestionBank currentQ)

@@ -309,8 +309,7 @@ public class StarsQuiz extends Activity {
 			colors.add("#FF2E6040");
 			
 			Random rnd = new Random();
-			int generatedRandomNumber = rnd.nextInt(colors.size());
-			return generatedRandomNumber;
+			return rnd.nextInt(colors.size());
 				} 
 	// -----------------------------------------------------------------QUESTION ON SCREEN-----------------------------------------------------------------------------------------
 
